@@ -129,10 +129,12 @@ public class ZalvazaSdk {
      * 调用GPS登录
      */
     public static void googleLogin(String loginApi,String purchaseApi) {
-        GoogleLogin.getInstance().googleSignIn(loginApi,purchaseApi);
+        AdConstants.loginApi = loginApi;
+        AdConstants.purchaseApi = purchaseApi;
+        GoogleLogin.getInstance().googleSignIn(AdConstants.identid,AdConstants.clientid);
     }
 
-    public static void getLanguage(Activity activity) { Tools.GetLanguage(activity); }
+    public static String getLanguage(Activity activity) { return Tools.GetLanguage(activity); }
 
     /**
      * 调用GPS好评

@@ -106,14 +106,13 @@ public class GoogleLogin {
                 GoogleSignIn.requestPermissions(ZalvazaSdk.curActivity , PERMISSION_CODE, account, scope);
             } else {
                 Log.d("zalvaza_app_print","已拥有个人信息的权限,去获取个人信息");
-                // Only runs when the gender scope was already granted. The grant path below does
-                // not call it.
+                // Runs when the gender scope was already granted; the grant path below calls it too.
                 requestAccountInfo(account);
             }
         } else if (requestCodeL == PERMISSION_CODE){
             Log.d("zalvaza_app_print","获取到用户个人信息的权限!");
             // 获取到用户个人信息的权限!
-            GoogleSignIn.getLastSignedInAccount(ZalvazaSdk.curActivity);
+            requestAccountInfo(GoogleSignIn.getLastSignedInAccount(ZalvazaSdk.curActivity));
         }
     }
 

@@ -107,6 +107,7 @@ public class AdManager {
     }
 
     public void showBanner() {
+        mActivity.runOnUiThread(new AdManager$2(this));
     }
 
     public void hideBanner() {
@@ -122,16 +123,36 @@ public class AdManager {
 
 
     public void showInterstitial() {
+        mActivity.runOnUiThread(new AdManager$4(this));
     }
 
     public void showInterstitialByStartCd() {
+        mActivity.runOnUiThread(new AdManager$5(this));
     }
 
     public void showInterstitialByInterval() {
+        mActivity.runOnUiThread(new AdManager$6(this));
+    }
+
+    public void showInterstitialByGameTime() {
+        mActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                ZalvazaSdk.curAdFactory.showInterstitialByGameTime();
+            }
+        });
+    }
+
+    public void showRewardedInterstitial() {
+        mActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                ZalvazaSdk.curAdFactory.showRewardedInterstitial();
+            }
+        });
     }
 
 
     public void playVideo(final JSONObject data) {
+        mActivity.runOnUiThread(new AdManager$7(this));
         //直接给与奖励
         JsManager.getInstance().onVideoSucc();
     }
