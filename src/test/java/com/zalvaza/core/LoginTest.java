@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.net.ServerSocket;
+
 import backend.LoginServer;
 
 import static org.junit.Assert.assertEquals;
@@ -62,6 +64,29 @@ public class LoginTest extends SdkTest {
         }
         assertEquals(1, login.uid);
         assertEquals(101, host.getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void grantedGenderScopeFetchesProfile() throws Exception {
+        AdConstants.peopleApiSwitch = true;
+        // The People request goes through a proxy on a closed port of this machine, not to Google.
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        try {
+            ZalvazaSdk.googleLogin(loginApi, "http://localhost/purchase");
+            Intent account = new Intent().putExtra("id", "g-" + System.nanoTime()).putExtra("idToken", "token-2").putExtra("email", "q@example.com");
+            ZalvazaSdk.onActivityResult(100, Activity.RESULT_OK, account);
+            ZalvazaSdk.onActivityResult(101, Activity.RESULT_OK, null);
+            for (int i = 0; i < 100 && !logs("zalvaza_app_print").contains("获取用户个人信息失败"); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(logs("zalvaza_app_print").contains("获取用户个人信息失败"));
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
     }
 
     @Test

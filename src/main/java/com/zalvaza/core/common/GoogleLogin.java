@@ -82,17 +82,20 @@ public class GoogleLogin {
     }
 
     /**
-     * The host activity has to forward its onActivityResult here. resultCodeL is never checked, so
-     * a cancelled sign-in also takes the LOGIN_CODE branch.
+     * The host activity has to forward its onActivityResult here. A cancelled or failed sign-in
+     * ends after handleSignInResult, and a refused permission request is not acted on.
      */
     public void onGoogleLoginActivtiyResult(int requestCodeL, int resultCodeL, Intent dataL) {
         if (requestCodeL == LOGIN_CODE){
-            Log.d("zalvaza_app_print","谷歌登陆成功~~");
-            //登陆成功
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(dataL);
             // Starts the backend login only when the task holds an account. A failed task is
-            // absorbed by the ApiException catch.
+            // absorbed by the ApiException catch and goes no further.
             handleSignInResult(task);
+            if (!task.isSuccessful()){
+                return;
+            }
+            Log.d("zalvaza_app_print","谷歌登陆成功~~");
+            //登陆成功
 
             // Reads the cached account rather than the task result, so the scope check uses
             // whatever account the client last stored.
@@ -109,7 +112,7 @@ public class GoogleLogin {
                 // Runs when the gender scope was already granted; the grant path below calls it too.
                 requestAccountInfo(account);
             }
-        } else if (requestCodeL == PERMISSION_CODE){
+        } else if (requestCodeL == PERMISSION_CODE && resultCodeL == Activity.RESULT_OK){
             Log.d("zalvaza_app_print","获取到用户个人信息的权限!");
             // 获取到用户个人信息的权限!
             requestAccountInfo(GoogleSignIn.getLastSignedInAccount(ZalvazaSdk.curActivity));
@@ -186,7 +189,7 @@ public class GoogleLogin {
                     if (birthdays != null){
                         for (Birthday birthday : birthdays) {
                             Log.d("zalvaza_app_print","birthday："+birthday.getDate());
-                            birthdayStr = birthday.getDate().toString();
+                            birthdayStr = birthday.getDate() != null ? birthday.getDate().toString() : birthday.getText();
                         }
                     }
 
@@ -204,8 +207,7 @@ public class GoogleLogin {
 
                     //把个人信息发送到firebase
                     Bundle eventBundle = new Bundle();
-                    // Every value is a string. Missing fields arrive as "", and googleId may still
-                    // be null if sign-in failed.
+                    // Every value is a string. Missing fields arrive as "".
                     eventBundle.putString("谷歌ID", googleId );
                     eventBundle.putString("语言", Tools.GetLanguage(ZalvazaSdk.curActivity));
                     eventBundle.putString("性别", gendersStr);
