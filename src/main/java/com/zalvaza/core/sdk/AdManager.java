@@ -107,7 +107,7 @@ public class AdManager {
     }
 
     public void showBanner() {
-        mActivity.runOnUiThread(new AdManager$2(this));
+        mActivity.runOnUiThread(new ShowBannerRunnable(this));
     }
 
     public void hideBanner() {
@@ -123,15 +123,15 @@ public class AdManager {
 
 
     public void showInterstitial() {
-        mActivity.runOnUiThread(new AdManager$4(this));
+        mActivity.runOnUiThread(new ShowInterstitialRunnable(this));
     }
 
     public void showInterstitialByStartCd() {
-        mActivity.runOnUiThread(new AdManager$5(this));
+        mActivity.runOnUiThread(new ShowInterstitialByStartCdRunnable(this));
     }
 
     public void showInterstitialByInterval() {
-        mActivity.runOnUiThread(new AdManager$6(this));
+        mActivity.runOnUiThread(new ShowInterstitialByIntervalRunnable(this));
     }
 
     public void showInterstitialByGameTime() {
@@ -152,10 +152,83 @@ public class AdManager {
 
 
     public void playVideo(final JSONObject data) {
-        mActivity.runOnUiThread(new AdManager$7(this));
+        mActivity.runOnUiThread(new PlayVideoRunnable(this));
         //直接给与奖励
         JsManager.getInstance().onVideoSucc();
     }
 
+    static class ShowBannerRunnable implements Runnable {
+        /**
+         * Never read. run only forwards to the current ad factory.
+         */
+        final AdManager adManager;
 
+        ShowBannerRunnable(AdManager adManager) {
+            this.adManager = adManager;
+        }
+
+        public void run() {
+            ZalvazaSdk.curAdFactory.showBanner();
+        }
+    }
+
+    static class ShowInterstitialRunnable implements Runnable {
+        /**
+         * Never read. run only forwards to the current ad factory.
+         */
+        final AdManager adManager;
+
+        ShowInterstitialRunnable(AdManager adManager) {
+            this.adManager = adManager;
+        }
+
+        public void run() {
+            ZalvazaSdk.curAdFactory.showInterstitial();
+        }
+    }
+
+    static class ShowInterstitialByStartCdRunnable implements Runnable {
+        /**
+         * Never read. run only forwards to the current ad factory.
+         */
+        final AdManager adManager;
+
+        ShowInterstitialByStartCdRunnable(AdManager adManager) {
+            this.adManager = adManager;
+        }
+
+        public void run() {
+            ZalvazaSdk.curAdFactory.showInterstitialByStartCd();
+        }
+    }
+
+    static class ShowInterstitialByIntervalRunnable implements Runnable {
+        /**
+         * Never read. run only forwards to the current ad factory.
+         */
+        final AdManager adManager;
+
+        ShowInterstitialByIntervalRunnable(AdManager adManager) {
+            this.adManager = adManager;
+        }
+
+        public void run() {
+            ZalvazaSdk.curAdFactory.showInterstitialByInterval();
+        }
+    }
+
+    static class PlayVideoRunnable implements Runnable {
+        /**
+         * Never read. run only forwards to the current ad factory.
+         */
+        final AdManager adManager;
+
+        PlayVideoRunnable(AdManager adManager) {
+            this.adManager = adManager;
+        }
+
+        public void run() {
+            ZalvazaSdk.curAdFactory.playVideo();
+        }
+    }
 }
