@@ -39,7 +39,7 @@ import java.util.List;
 public class GoogleLogin {
 
     private static GoogleLogin instance = null;
-    final String CONTACTS_SCOPE = "https://www.googleapis.com/auth/user.gender.read";
+    final String GENDER_SCOPE = "https://www.googleapis.com/auth/user.gender.read";
     final int LOGIN_CODE = 100;
     final int PERMISSION_CODE = 101;
     public String gameFlag;//游戏标识
@@ -78,16 +78,16 @@ public class GoogleLogin {
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         // LOGIN_CODE here must match the check in onGoogleLoginActivtiyResult, or the sign-in
         // result is never handled.
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(ZalvazaSdk.curActivity,signInIntent, LOGIN_CODE);
+        startActivityForResult(ZalvazaSdk.curActivity,signInIntent, LOGIN_CODE);
     }
 
     /**
      * The host activity has to forward its onActivityResult here. A cancelled or failed sign-in
      * ends after handleSignInResult, and a refused permission request is not acted on.
      */
-    public void onGoogleLoginActivtiyResult(int requestCodeL, int resultCodeL, Intent dataL) {
-        if (requestCodeL == LOGIN_CODE){
-            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(dataL);
+    public void onGoogleLoginActivtiyResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == LOGIN_CODE){
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             // Starts the backend login only when the task holds an account. A failed task is
             // absorbed by the ApiException catch and goes no further.
             handleSignInResult(task);
@@ -101,7 +101,7 @@ public class GoogleLogin {
             // whatever account the client last stored.
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(ZalvazaSdk.curActivity);
             // 需要申请的权限范围, 我们想要个人的个人信息
-            Scope scope = new Scope(CONTACTS_SCOPE);
+            Scope scope = new Scope(GENDER_SCOPE);
             //判断是否有相关的Scope权限
             if (!GoogleSignIn.hasPermissions(account, scope)){
                 Log.d("zalvaza_app_print","没有用户个人信息的权限,去申请---");
@@ -112,7 +112,7 @@ public class GoogleLogin {
                 // Runs when the gender scope was already granted; the grant path below calls it too.
                 requestAccountInfo(account);
             }
-        } else if (requestCodeL == PERMISSION_CODE && resultCodeL == Activity.RESULT_OK){
+        } else if (requestCode == PERMISSION_CODE && resultCode == Activity.RESULT_OK){
             Log.d("zalvaza_app_print","获取到用户个人信息的权限!");
             // 获取到用户个人信息的权限!
             requestAccountInfo(GoogleSignIn.getLastSignedInAccount(ZalvazaSdk.curActivity));
@@ -158,7 +158,7 @@ public class GoogleLogin {
                 try{
                     // Set up the Google API object
                     GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(ZalvazaSdk.curActivity, Collections.singleton
-                            (CONTACTS_SCOPE)).setSelectedAccount(account.getAccount());
+                            (GENDER_SCOPE)).setSelectedAccount(account.getAccount());
                     // Set up the HTTP transport and JSON factory
                     HttpTransport httpTransport = new NetHttpTransport();
                     JsonFactory jsonFactory = JacksonFactory.getDefaultInstance();
@@ -228,7 +228,7 @@ public class GoogleLogin {
      * Wraps startActivityForResult with a log line. A null intent returns without launching
      * anything.
      */
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent startIntent, int requestCode) {
+    public static void startActivityForResult(Activity activity, Intent startIntent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (startIntent == null) {
             return;
