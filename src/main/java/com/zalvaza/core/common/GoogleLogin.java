@@ -131,8 +131,7 @@ public class GoogleLogin {
             Log.d("zalvaza_app_print","谷歌ID:" + googleId);
             Log.d("zalvaza_app_print","谷歌IdToken已获取:" + (googleIdToken != null));
             //发送信息到后台获取token
-            LoginThread loginThread = new LoginThread();
-            loginThread.start();
+            new LoginThread().start();
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
             // Please refer to the GoogleSignInStatusCodes class reference for more information.

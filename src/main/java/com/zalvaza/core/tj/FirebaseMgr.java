@@ -148,20 +148,16 @@ public class FirebaseMgr {
 
     public void FireBaseTackEvent(String eventName) {
         Log.d(AdConstants.LOGTAG, "firebase统计：" + eventName);
-        FirebaseAnalytics mFireBaseAnalytics;
-        // Uses the application context stored in CoreApplication, not an activity.
-        mFireBaseAnalytics = FirebaseAnalytics.getInstance(CoreApplication.coreApplication);
-        // Logged with no parameter bundle; the name is passed through unchanged.
-        mFireBaseAnalytics.logEvent(eventName, null);
+        // Uses the application context stored in CoreApplication, not an activity. Logged with no
+        // parameter bundle; the name is passed through unchanged.
+        FirebaseAnalytics.getInstance(CoreApplication.coreApplication).logEvent(eventName, null);
     }
 
 
     public void FireBaseTackEventWithParam(String eventName, Bundle params) {
         // params is dereferenced here for the log message, so it must be non-null.
         Log.d(AdConstants.LOGTAG, "firebase带参数的统计：" + eventName+"参数："+params.toString());
-        FirebaseAnalytics mFireBaseAnalytics;
-        mFireBaseAnalytics = FirebaseAnalytics.getInstance(CoreApplication.coreApplication);
-        mFireBaseAnalytics.logEvent(eventName, params);
+        FirebaseAnalytics.getInstance(CoreApplication.coreApplication).logEvent(eventName, params);
     }
 
 }
